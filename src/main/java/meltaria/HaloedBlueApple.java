@@ -275,7 +275,7 @@ public class HaloedBlueApple implements ModInitializer {
 	public static final class_1299<DivineAvatarProjectileEntity> DIVINE_AVATAR_PROJECTILE = (class_1299) class_2378.method_39197(
 		class_7923.field_41177,
 		DIVINE_AVATAR_PROJECTILE_KEY,
-		FabricEntityTypeBuilder.create(class_1311.field_17715, DivineAvatarProjectileEntity::new)
+		FabricEntityTypeBuilder.<DivineAvatarProjectileEntity>create(class_1311.field_17715, DivineAvatarProjectileEntity::new)
 			.dimensions(class_4048.method_18385(0.35f, 0.35f))
 			.trackRangeBlocks(90)
 			.trackedUpdateRate(10)

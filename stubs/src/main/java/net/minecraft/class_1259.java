@@ -1,0 +1,34 @@
+// Stand-in for Minecraft 1.20.1: BossBar.
+package net.minecraft;
+
+public abstract class class_1259 {
+    private final class_2561 name;
+    private final class_1260 color;
+    private final class_1261 style;
+    private float percent = 1.0F;
+    private boolean darkenSky;
+
+    protected class_1259(class_2561 name, class_1260 color, class_1261 style) {
+        this.name = name;
+        this.color = color;
+        this.style = style;
+    }
+
+    public class_2561 getName() { return name; }
+    public float getPercent() { return percent; }
+    public void method_5408(float percent) { this.percent = percent; }
+    public boolean shouldDarkenSky() { return darkenSky; }
+
+    public class_1259 method_5406(boolean darkenSky) {
+        this.darkenSky = darkenSky;
+        return this;
+    }
+
+    public enum class_1260 {
+        field_5780
+    }
+
+    public enum class_1261 {
+        field_5795
+    }
+}
