@@ -28,7 +28,7 @@ public class HaloedBlueAppleItem extends class_1792 {
 	}
 
 	@Override
-	public int method_7837() {
+	public int method_7881(class_1799 stack) {
 		// 40 ticks of eating, i.e. 2 seconds at 20 ticks per second.
 		return 40;
 	}
