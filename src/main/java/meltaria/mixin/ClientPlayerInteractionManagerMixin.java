@@ -25,9 +25,9 @@ public class ClientPlayerInteractionManagerMixin {
             return;
         }
 
-        // Only this one game mode forces the answer to false. Every other mode keeps vanilla.
+        // In creative the status bars (health) show. Every other mode keeps vanilla.
         if (client.field_1761.method_2920() == class_1934.field_9220) {
-            cir.setReturnValue(false);
+            cir.setReturnValue(true);
         }
     }
 }
