@@ -81,6 +81,9 @@ public abstract class class_1703 {
     public void onSlotClick(int slotIndex, int button, class_1713 action, class_1657 player) {
         class_1735 slot = field_7761.get(slotIndex);
         if (action == class_1713.QUICK_MOVE) {
+            if (!slot.method_7674(player)) {
+                return;
+            }
             class_1799 moved = method_7601(player, slotIndex);
             while (!moved.method_7960() && slot.method_7677().method_7909() == moved.method_7909()) {
                 moved = method_7601(player, slotIndex);

@@ -52,6 +52,9 @@ public class class_3222 extends class_1657 {
     @Override
     public void method_5773() {
         super.method_5773();
+        if (field_7512 != null && !field_7512.method_7597(this)) {
+            method_7346();
+        }
         if (client != null && field_7512 != null) {
             client.syncScreenHandler(field_7512);
         }
