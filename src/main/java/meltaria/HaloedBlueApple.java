@@ -700,7 +700,7 @@ public class HaloedBlueApple implements ModInitializer {
 
 	/**
 	 * Registers a variant under MOD_ID:path that is linked to its vanilla counterpart. The level
-	 * passed to the constructor comes from the counterpart.
+	 * passed to the constructor is the given maxLevel.
 	 */
 	private static class_1887 registerDivineEnchantment(String path, class_1886 target, class_1304[] slots, int maxLevel, class_1887 counterpart) {
 		return class_2378.method_10230(
@@ -710,7 +710,7 @@ public class HaloedBlueApple implements ModInitializer {
 				class_1887.class_1888.field_9091,
 				target,
 				slots,
-				counterpart.method_8183(),
+				maxLevel,
 				counterpart));
 	}
 
