@@ -149,8 +149,11 @@ public class AltarBlock extends class_2237 implements class_2343 {
                 return class_1269.field_5812;
             }
 
-            // Every branch below resets type, tag and kill fields. The block entity still holds
-            // whatever the previous ritual left there.
+            // A Creative Haloed Blue Apple passes without starting or changing a ritual. Every
+            // branch below resets type, tag and kill fields left by the previous ritual.
+            if (isCreativeHaloedApple) {
+                return class_1269.field_5811;
+            }
             altar.startRitual(RITUAL_DURATION_TICKS);
             if (isTotem) {
                 altar.setRitualType("revival");
@@ -200,8 +203,6 @@ public class AltarBlock extends class_2237 implements class_2343 {
                 altar.setRitualMessageStage(0);
                 UUID ritualItem = spawnRitualItem(serverWorld, pos, HaloedBlueApple.HaloedBlueApple_ITEM);
                 altar.setRitualItemUuid(ritualItem);
-            } else if (isCreativeHaloedApple) {
-                return class_1269.field_5811;
             }
 
             // Creative-mode players keep the item.
