@@ -8,6 +8,8 @@ public class class_1299<T extends class_1297> {
     public static final class_1299<class_1667> ARROW = new class_1299<>(class_1667::new, class_1311.field_17715, class_4048.method_18385(0.5F, 0.5F), 64);
     public static final class_1299<class_1642> ZOMBIE = new class_1299<>(class_1642::new, class_1311.field_6302, class_4048.method_18385(0.6F, 1.95F), 128);
     public static final class_1299<class_1528> WITHER = new class_1299<>(class_1528::new, class_1311.field_6302, class_4048.method_18385(0.9F, 3.5F), 160);
+    public static final class_1299<class_1646> VILLAGER = new class_1299<>(class_1646::new, class_1311.field_17715, class_4048.method_18385(0.6F, 1.95F), 80);
+    public static final class_1299<class_1439> IRON_GOLEM = new class_1299<>(class_1439::new, class_1311.field_17715, class_4048.method_18385(1.4F, 2.7F), 80);
 
     private final class_4049<T> factory;
     private final class_1311 spawnGroup;
