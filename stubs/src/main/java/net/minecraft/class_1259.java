@@ -6,7 +6,6 @@ public abstract class class_1259 {
     private final class_1260 color;
     private final class_1261 style;
     private float percent = 1.0F;
-    private boolean darkenSky;
 
     protected class_1259(class_2561 name, class_1260 color, class_1261 style) {
         this.name = name;
@@ -17,10 +16,8 @@ public abstract class class_1259 {
     public class_2561 getName() { return name; }
     public float getPercent() { return percent; }
     public void method_5408(float percent) { this.percent = percent; }
-    public boolean shouldDarkenSky() { return darkenSky; }
-
+    /** Darkening the sky is a rendering effect, not modelled. */
     public class_1259 method_5406(boolean darkenSky) {
-        this.darkenSky = darkenSky;
         return this;
     }
 

@@ -14,7 +14,7 @@ public abstract class class_1297 {
     private class_243 velocity = class_243.field_1353;
     private float yaw, pitch;
     private final Set<String> commandTags = new HashSet<>();
-    private boolean removed, invulnerable, glowing, noGravity;
+    private boolean removed, invulnerable, noGravity;
     private int fireTicks;
     public int field_6012;
     public boolean field_6007;
@@ -96,13 +96,12 @@ public abstract class class_1297 {
 
     public boolean method_5655() { return invulnerable; }
     public void method_5684(boolean invulnerable) { this.invulnerable = invulnerable; }
-    public boolean isGlowing() { return glowing; }
-    public void method_5834(boolean glowing) { this.glowing = glowing; }
+    /** The glow outline is drawn by clients only; it is not kept. */
+    public void method_5834(boolean glowing) { }
     public boolean hasNoGravity() { return noGravity; }
     public void method_5875(boolean noGravity) { this.noGravity = noGravity; }
 
     public int getFireTicks() { return fireTicks; }
-    public void setFireTicks(int ticks) { fireTicks = ticks; }
     public void method_5639(int seconds) { fireTicks = Math.max(fireTicks, seconds * 20); }
     public boolean method_5809() { return fireTicks > 0; }
     public void method_5646() { fireTicks = 0; }

@@ -12,13 +12,11 @@ public class class_1299<T extends class_1297> {
     public static final class_1299<class_1439> IRON_GOLEM = new class_1299<>(class_1439::new, class_1311.field_17715, class_4048.method_18385(1.4F, 2.7F), 80);
 
     private final class_4049<T> factory;
-    private final class_1311 spawnGroup;
     private final class_4048 dimensions;
     private final int trackRangeBlocks;
 
     public class_1299(class_4049<T> factory, class_1311 spawnGroup, class_4048 dimensions, int trackRangeBlocks) {
         this.factory = factory;
-        this.spawnGroup = spawnGroup;
         this.dimensions = dimensions;
         this.trackRangeBlocks = trackRangeBlocks;
     }
@@ -27,7 +25,6 @@ public class class_1299<T extends class_1297> {
         return factory == null ? null : factory.create(this, world);
     }
 
-    public class_1311 getSpawnGroup() { return spawnGroup; }
     public class_4048 getDimensions() { return dimensions; }
     public int getTrackRangeBlocks() { return trackRangeBlocks; }
 

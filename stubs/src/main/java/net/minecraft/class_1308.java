@@ -1,9 +1,6 @@
 // Stand-in for Minecraft 1.20.1: MobEntity, a living entity driven by goal and target selectors.
 package net.minecraft;
 
-import java.util.EnumMap;
-import java.util.Map;
-
 public abstract class class_1308 extends class_1309 {
     public final class_1355 field_6201 = new class_1355();
     public final class_1355 field_6185 = new class_1355();
@@ -11,9 +8,7 @@ public abstract class class_1308 extends class_1309 {
     public int field_6194;
     private final class_1333 lookControl;
     private final class_1408 navigation;
-    private final Map<class_1304, Float> dropChances = new EnumMap<>(class_1304.class);
     private class_1309 target;
-    private boolean canPickUpLoot;
 
     protected class_1308(class_1299<? extends class_1308> type, class_1937 world) {
         super(type, world);
@@ -47,8 +42,8 @@ public abstract class class_1308 extends class_1309 {
     public boolean method_5947() { return false; }
     protected class_3414 method_5994() { return null; }
     public void method_7217(boolean baby) { }
-    public void method_5952(boolean canPickUpLoot) { this.canPickUpLoot = canPickUpLoot; }
-    public boolean canPickUpLoot() { return canPickUpLoot; }
-    public void method_5946(class_1304 slot, float chance) { dropChances.put(slot, chance); }
-    public float getDropChance(class_1304 slot) { return dropChances.getOrDefault(slot, 0.085F); }
+    /** Mobs pick up no items in the stand-in. */
+    public void method_5952(boolean canPickUpLoot) { }
+    /** Mobs drop no equipment in the stand-in, so drop chances are not kept. */
+    public void method_5946(class_1304 slot, float chance) { }
 }

@@ -20,7 +20,6 @@ public abstract class class_1309 extends class_1297 {
     public float field_6241;
     public float field_6220;
     public float field_6259;
-    public boolean handSwinging;
     public int deathTime;
 
     protected class_1309(class_1299<? extends class_1309> type, class_1937 world) {
@@ -149,7 +148,6 @@ public abstract class class_1309 extends class_1297 {
 
     public boolean method_6115() { return !activeItem.method_7960(); }
     public class_1799 method_6030() { return activeItem; }
-    public int getItemUseTimeLeft() { return itemUseTimeLeft; }
 
     public void clearActiveItem() {
         activeItem = class_1799.field_8037;
@@ -174,7 +172,8 @@ public abstract class class_1309 extends class_1297 {
     public class_1310 method_6046() { return class_1310.field_6290; }
     public class_5819 method_6051() { return field_5974; }
     public boolean method_6109() { return false; }
-    public void method_23667(class_1268 hand, boolean fromServerPlayer) { handSwinging = true; }
+    /** The swing is an animation, not modelled. */
+    public void method_23667(class_1268 hand, boolean fromServerPlayer) { }
     public void method_6005(double strength, double x, double z) { }
 
     public boolean method_6121(class_1297 target) {

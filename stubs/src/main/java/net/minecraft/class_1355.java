@@ -43,8 +43,4 @@ public class class_1355 {
             }
         }
     }
-
-    public List<class_1352> getRunningGoals() {
-        return goals.stream().filter(e -> e.running).map(e -> e.goal).toList();
-    }
 }

@@ -19,7 +19,6 @@ public abstract class class_1703 {
     public class_3917<?> getType() { return type; }
     public List<class_3915> getProperties() { return properties; }
     public class_1799 getCursorStack() { return cursorStack; }
-    public void setCursorStack(class_1799 stack) { cursorStack = stack; }
 
     protected class_1735 method_7621(class_1735 slot) {
         slot.id = field_7761.size();

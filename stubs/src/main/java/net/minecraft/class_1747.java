@@ -9,8 +9,6 @@ public class class_1747 extends class_1792 {
         this.block = block;
     }
 
-    public class_2248 getBlock() { return block; }
-
     @Override
     public String getTranslationKey() {
         class_2960 id = class_7923.field_41175.getId(block);

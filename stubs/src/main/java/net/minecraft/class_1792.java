@@ -15,9 +15,6 @@ public class class_1792 implements class_1935 {
 
     public int getMaxCount() { return settings.maxCount; }
     public int getMaxDamage() { return settings.maxDamage; }
-    public class_4174 getFoodComponent() { return settings.food; }
-    public class_1814 getRarity() { return settings.rarity; }
-    public boolean isFireproof() { return settings.fireproof; }
 
     public String getTranslationKey() {
         class_2960 id = class_7923.field_41178.getId(this);
@@ -53,9 +50,7 @@ public class class_1792 implements class_1935 {
     public static class class_1793 {
         int maxCount = 64;
         int maxDamage;
-        class_1814 rarity = class_1814.COMMON;
         class_4174 food;
-        boolean fireproof;
 
         public class_1793 method_7889(int maxCount) {
             this.maxCount = maxCount;
@@ -68,8 +63,8 @@ public class class_1792 implements class_1935 {
             return this;
         }
 
+        /** Rarity only colours names in the real game; it is not kept. */
         public class_1793 method_7894(class_1814 rarity) {
-            this.rarity = rarity;
             return this;
         }
 
@@ -78,8 +73,8 @@ public class class_1792 implements class_1935 {
             return this;
         }
 
+        /** The stand-in has no lava or fire that would burn item entities; fireproofing is not kept. */
         public class_1793 method_24359() {
-            this.fireproof = true;
             return this;
         }
     }

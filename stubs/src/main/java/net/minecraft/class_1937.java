@@ -52,7 +52,6 @@ public class class_1937 {
     public class_1928 method_8450() { return gameRules; }
     public class_8109 method_48963() { return damageSources; }
     public long method_8510() { return time; }
-    public long getTimeOfDay() { return timeOfDay; }
     public void setTimeOfDay(long timeOfDay) { this.timeOfDay = timeOfDay; }
     public boolean method_8530() { return timeOfDay % 24000 < 12000; }
     public int method_31607() { return bottomY; }

@@ -3,13 +3,13 @@ package net.minecraft;
 
 public final class class_2246 {
     public static final class_2248 AIR = new class_2248(class_4970.class_2251.create());
-    public static final class_2248 field_10153 = new class_2248(class_4970.class_2251.create().method_9632(0.8F));
-    public static final class_2248 field_10327 = new class_2248(class_4970.class_2251.create().method_9632(3.0F));
-    public static final class_2248 field_10540 = new class_2248(class_4970.class_2251.create().method_9629(50.0F, 1200.0F).method_29292());
-    public static final class_2248 field_10535 = new class_2248(class_4970.class_2251.create().method_9629(5.0F, 1200.0F).method_29292());
-    public static final class_2248 field_10485 = new class_2248(class_4970.class_2251.create().method_9629(5.0F, 1200.0F).method_29292());
-    public static final class_2248 field_10471 = new class_2248(class_4970.class_2251.create().method_9629(3.0F, 9.0F).method_29292());
-    public static final class_2248 field_10034 = new ChestBlock(class_4970.class_2251.create().method_9632(2.5F));
+    public static final class_2248 field_10153 = new class_2248(class_4970.class_2251.create());
+    public static final class_2248 field_10327 = new class_2248(class_4970.class_2251.create());
+    public static final class_2248 field_10540 = new class_2248(class_4970.class_2251.create());
+    public static final class_2248 field_10535 = new class_2248(class_4970.class_2251.create());
+    public static final class_2248 field_10485 = new class_2248(class_4970.class_2251.create());
+    public static final class_2248 field_10471 = new class_2248(class_4970.class_2251.create());
+    public static final class_2248 field_10034 = new ChestBlock(class_4970.class_2251.create());
 
     private class_2246() { }
 

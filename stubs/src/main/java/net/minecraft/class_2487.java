@@ -3,14 +3,12 @@ package net.minecraft;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 public class class_2487 implements class_2520 {
     private final Map<String, Object> values = new LinkedHashMap<>();
 
     public boolean method_10545(String key) { return values.containsKey(key); }
-    public Set<String> getKeys() { return values.keySet(); }
 
     public class_2520 method_10566(String key, class_2520 element) { return (class_2520) values.put(key, element); }
     public void method_10556(String key, boolean value) { values.put(key, (byte) (value ? 1 : 0)); }

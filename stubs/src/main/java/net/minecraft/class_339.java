@@ -16,10 +16,7 @@ public abstract class class_339 implements class_4068, class_364 {
         this.message = message;
     }
 
-    public class_2561 getMessage() { return message; }
     public void method_25355(class_2561 message) { this.message = message; }
-    public int getX() { return x; }
-    public int getY() { return y; }
     @Override public boolean isFocused() { return focused; }
     @Override public void setFocused(boolean focused) { this.focused = focused; }
 

@@ -13,7 +13,6 @@ public class class_342 extends class_339 {
     private int editableColor = 0xE0E0E0;
     private int uneditableColor = 0x707070;
     private Consumer<String> changedListener;
-    private int focusedTicks;
 
     public class_342(class_327 textRenderer, int x, int y, int width, int height, class_2561 message) {
         super(x, y, width, height, message);
@@ -23,12 +22,12 @@ public class class_342 extends class_339 {
     public void method_1863(Consumer<String> listener) { changedListener = listener; }
     public String method_1882() { return text; }
     public void method_1888(boolean editable) { this.editable = editable; }
-    public boolean isEditable() { return editable; }
     public void method_1868(int color) { editableColor = color; }
     public void method_1860(int color) { uneditableColor = color; }
     public void method_1858(boolean drawsBackground) { }
     public void method_1856(boolean focusUnlocked) { }
-    public void method_1865() { focusedTicks++; }
+    /** Blinks the cursor in the real game; nothing is drawn here. */
+    public void method_1865() { }
     public boolean method_20315() { return visible && isFocused() && editable; }
 
     public void method_1852(String text) {

@@ -3,17 +3,14 @@ package net.minecraft;
 
 public class class_4185 extends class_339 {
     private final class_4241 onPress;
-    private final class_7919 tooltip;
 
     protected class_4185(int x, int y, int width, int height, class_2561 message, class_4241 onPress, class_7919 tooltip) {
         super(x, y, width, height, message);
         this.onPress = onPress;
-        this.tooltip = tooltip;
     }
 
     public static class_7840 method_46430(class_2561 message, class_4241 onPress) { return new class_7840(message, onPress); }
 
-    public class_7919 getTooltip() { return tooltip; }
     public void onPress() { onPress.onPress(this); }
 
     @Override
@@ -44,8 +41,7 @@ public class class_4185 extends class_339 {
         }
 
         public class_7840 method_46436(class_7919 tooltip) {
-            this.tooltip = tooltip;
-            return this;
+                return this;
         }
 
         public class_4185 method_46431() { return new class_4185(x, y, width, height, message, onPress, tooltip); }

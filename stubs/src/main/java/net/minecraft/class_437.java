@@ -23,9 +23,7 @@ public abstract class class_437 implements class_364 {
 
     public static boolean hasShiftDown() { return shiftDown; }
 
-    public class_2561 getTitle() { return field_22785; }
     public List<class_364> children() { return children; }
-    public class_364 getFocused() { return focused; }
 
     public void method_25423(class_310 client, int width, int height) {
         field_22787 = client;

@@ -23,10 +23,6 @@ public class class_4587 {
     public void method_22909() { stack.removeLast(); }
     public class_4665 method_23760() { return stack.getLast(); }
 
-    public void translate(double x, double y, double z) {
-        stack.getLast().position.translate((float) x, (float) y, (float) z);
-    }
-
     public void method_22905(float x, float y, float z) {
         class_4665 top = stack.getLast();
         top.position.scale(x, y, z);

@@ -19,8 +19,6 @@ public abstract class class_465<T extends class_1703> extends class_437 {
         this.field_25270 = field_2779 - 94;
     }
 
-    public T getScreenHandler() { return field_2797; }
-
     @Override
     protected void method_25426() {
         x = (field_22789 - field_2792) / 2;

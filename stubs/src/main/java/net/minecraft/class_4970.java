@@ -4,13 +4,8 @@ package net.minecraft;
 import java.util.function.ToIntFunction;
 
 public abstract class class_4970 {
-    protected final class_2251 settings;
-
     protected class_4970(class_2251 settings) {
-        this.settings = settings;
     }
-
-    public class_2251 getSettings() { return settings; }
 
     public class_1269 method_9534(class_2680 state, class_1937 world, class_2338 pos, class_1657 player, class_1268 hand, class_3965 hit) {
         return class_1269.field_5811;
@@ -26,53 +21,15 @@ public abstract class class_4970 {
 
     public class_3908 method_17454(class_2680 state, class_1937 world, class_2338 pos) { return null; }
 
+    /** Hardness, light and opacity serve mining, lighting and rendering, which the stand-in leaves out: they are taken, not kept. */
     public static class class_2251 {
-        float hardness;
-        float resistance;
-        ToIntFunction<class_2680> luminance = state -> 0;
-        boolean opaque = true;
-        boolean toolRequired;
-
         public static class_2251 create() { return new class_2251(); }
-
-        public static class_2251 method_9630(class_4970 block) {
-            class_2251 copy = new class_2251();
-            copy.hardness = block.settings.hardness;
-            copy.resistance = block.settings.resistance;
-            copy.luminance = block.settings.luminance;
-            copy.opaque = block.settings.opaque;
-            copy.toolRequired = block.settings.toolRequired;
-            return copy;
-        }
-
-        public class_2251 method_9629(float hardness, float resistance) {
-            this.hardness = hardness;
-            this.resistance = resistance;
-            return this;
-        }
-
-        public class_2251 method_9632(float strength) { return method_9629(strength, strength); }
-
-        public class_2251 method_9631(ToIntFunction<class_2680> luminance) {
-            this.luminance = luminance;
-            return this;
-        }
-
-        public class_2251 method_29292() {
-            this.toolRequired = true;
-            return this;
-        }
-
-        public class_2251 method_22488() {
-            this.opaque = false;
-            return this;
-        }
-
-        public float getHardness() { return hardness; }
-        public float getResistance() { return resistance; }
-        public boolean isOpaque() { return opaque; }
-        public boolean isToolRequired() { return toolRequired; }
-        public int getLuminance(class_2680 state) { return luminance.applyAsInt(state); }
+        public static class_2251 method_9630(class_4970 block) { return new class_2251(); }
+        public class_2251 method_9629(float hardness, float resistance) { return this; }
+        public class_2251 method_9632(float strength) { return this; }
+        public class_2251 method_9631(ToIntFunction<class_2680> luminance) { return this; }
+        public class_2251 method_29292() { return this; }
+        public class_2251 method_22488() { return this; }
     }
 
     public abstract static class class_4971 {
@@ -87,6 +44,5 @@ public abstract class class_4970 {
         public boolean method_26215() { return block == class_2246.AIR; }
         public class_2498 method_26231() { return class_2498.STONE; }
         public class_3908 method_26196(class_1937 world, class_2338 pos) { return block.method_17454((class_2680) this, world, pos); }
-        public int getLuminance() { return block.getSettings().getLuminance((class_2680) this); }
     }
 }

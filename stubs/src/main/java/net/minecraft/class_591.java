@@ -3,14 +3,10 @@ package net.minecraft;
 
 public class class_591<T extends class_1309> extends class_583<T> {
     private final class_630 root;
-    private final boolean thinArms;
 
     public class_591(class_630 root, boolean thinArms) {
         this.root = root;
-        this.thinArms = thinArms;
     }
-
-    public boolean hasThinArms() { return thinArms; }
 
     @Override
     public void method_2828(class_4587 matrices, class_4588 vertices, int light, int overlay, float red, float green, float blue, float alpha) {

@@ -16,8 +16,6 @@ public abstract class class_922<T extends class_1309, M extends class_583<T>> ex
     @Override
     public M getModel() { return model; }
 
-    public List<class_3887<T, M>> getFeatures() { return features; }
-
     public boolean addFeature(class_3887<T, M> feature) { return features.add(feature); }
 
     @Override
