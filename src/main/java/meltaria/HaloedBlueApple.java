@@ -1220,8 +1220,8 @@ public class HaloedBlueApple implements ModInitializer {
 		});
 		ServerLifecycleEvents.SERVER_STOPPED.register(server -> clearRuntimeEffectCaches());
 		// After loading the saved flags, allow-flight is re-applied for glow or true form and
-		// pushed to the client. Otherwise the glow visual is switched off so it cannot linger from
-		// a previous session.
+		// pushed to the client. The glow visual follows the glow, so it is back on for a holder
+		// who joins again and cannot linger from a previous session.
 		ServerPlayConnectionEvents.JOIN.register((handler, sender, server) -> {
 			class_3222 player = handler.method_32311();
 			loadPlayerEffects(player);
@@ -1229,8 +1229,9 @@ public class HaloedBlueApple implements ModInitializer {
 			if (DIVINE_GLOW_TICKS.containsKey(playerId) || TRUE_FORM_TICKS.containsKey(playerId)) {
 				player.method_31549().field_7478 = true;
 				player.method_7355();
-			} else if (player instanceof DivineGlowAccess access) {
-				access.setDivineGlow(false);
+			}
+			if (player instanceof DivineGlowAccess access) {
+				access.setDivineGlow(DIVINE_GLOW_TICKS.containsKey(playerId));
 			}
 		});
 

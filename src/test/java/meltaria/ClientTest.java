@@ -71,11 +71,11 @@ class ClientTest extends GameTest {
     }
 
     @Test
-    void glowingClientPlayerGetsTheOverlayThroughTheGlintLayer() {
+    void eatingTheAppleOnTheServerGivesTheClientPlayerTheOverlayThroughTheGlintLayer() {
         class_4588 glow = draw(client.field_1724).buffers.get(class_1921.method_23591());
         assertNull(glow);
 
-        ((DivineGlowAccess) client.field_1724).setDivineGlow(true);
+        eat(player, HaloedBlueApple.HaloedBlueApple_ITEM);
         glow = draw(client.field_1724).buffers.get(class_1921.method_23591());
         assertEquals(4, glow.vertices.size());
         assertEquals(0.85F, glow.vertices.get(0).alpha());

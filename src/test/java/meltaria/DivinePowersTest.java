@@ -106,6 +106,7 @@ class DivinePowersTest extends GameTest {
         server.tick(600);
         assertFalse(HaloedBlueApple.hasCreativeHalo(player));
         assertTrue(HaloedBlueApple.hasDivineGlow(player));
+        assertTrue(((DivineGlowAccess) player).hasDivineGlow());
 
         class_2487 nbt = player.writeNbt(new class_2487()).method_10562("haloed_blue_apple_effects");
         assertTrue(nbt.method_10577("divine_glow"));

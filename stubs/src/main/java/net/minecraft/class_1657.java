@@ -26,6 +26,11 @@ public abstract class class_1657 extends class_1309 {
     }
 
     @Override
+    protected void method_5693() {
+        super.method_5693();
+    }
+
+    @Override
     public void method_5773() {
         super.method_5773();
     }

@@ -27,6 +27,11 @@ public class class_2945 {
         return (T) values.get(data);
     }
 
+    /** The entity tracker's data packet: each entry this tracker also holds takes the other's value. */
+    public void copyFrom(class_2945 other) {
+        other.values.forEach(values::replace);
+    }
+
     public <T> void method_12778(class_2940<T> data, T value) {
         method_12789(data);
         values.put(data, value);

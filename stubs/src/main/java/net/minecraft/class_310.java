@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.20.1: MinecraftClient. In single player its player mirrors the server player's abilities,
-// levels and game mode, and its screens run on handlers built from the server's through the registered types.
+// levels, game mode and tracked data, and its screens run on handlers built from the server's through the registered types.
 package net.minecraft;
 
 import net.fabricmc.fabric.api.client.screenhandler.v1.ScreenRegistry;
@@ -45,6 +45,11 @@ public class class_310 {
         to.field_7480 = from.field_7480;
         field_1724.field_7520 = player.field_7520;
         field_1761.setGameMode(player.getGameMode());
+    }
+
+    /** The entity tracker, each tick: the client's player takes the server player's tracked data. */
+    public void syncTrackedData(class_3222 player) {
+        field_1724.field_6011.copyFrom(player.field_6011);
     }
 
     public void openHandledScreen(class_1703 serverHandler, class_2561 title) {

@@ -58,6 +58,9 @@ public class class_3222 extends class_1657 {
         if (client != null && field_7512 != null) {
             client.syncScreenHandler(field_7512);
         }
+        if (client != null) {
+            client.syncTrackedData(this);
+        }
     }
 
     @Override
