@@ -1196,12 +1196,17 @@ public class HaloedBlueApple implements ModInitializer {
 			}
 			// Sacred sword reach check for main-hand attacks. With SACRED_SWORD_BONUS_REACH at 0,
 			// maxReach is 3.0, so targets within a squared distance of 9 pass to vanilla, and
-			// anything farther returns fail and cancels the attack.
+			// anything farther returns fail and cancels the attack. A creative or invulnerable
+			// player within reach would refuse the vanilla hit, so the sword's postHit takes it.
 			if (!world.field_9236 && player instanceof class_3222 serverPlayer
 				&& hand == class_1268.field_5808
 				&& serverPlayer.method_6047().method_31574(SACRED_SWORD_ITEM)) {
 				double maxReach = 3.0 + SACRED_SWORD_BONUS_REACH;
 				if (serverPlayer.method_5858(entity) <= maxReach * maxReach) {
+					if (entity instanceof class_3222 target && (target.method_31549().field_7477 || target.method_31549().field_7480)) {
+						SACRED_SWORD_ITEM.method_7873(serverPlayer.method_6047(), target, serverPlayer);
+						return class_1269.field_5812;
+					}
 					return class_1269.field_5811;
 				}
 				return class_1269.field_5814;

@@ -63,17 +63,15 @@ class SacredSwordTest extends GameTest {
         target.method_7336(class_1934.field_9220);
         target.method_5996(class_5134.field_23716).method_6192(1e4);
         target.method_6033(1e4F);
-        class_1799 sword = new class_1799(HaloedBlueApple.SACRED_SWORD_ITEM);
-        player.setStackInHand(class_1268.field_5808, sword);
-        assertTrue(HaloedBlueApple.SACRED_SWORD_ITEM.method_7873(sword, target, player));
+        target.method_5814(0.5, target.method_23318(), 2.5);
+        player.setStackInHand(class_1268.field_5808, new class_1799(HaloedBlueApple.SACRED_SWORD_ITEM));
+        player.attackEntity(target);
         assertEquals(1e4F - player.method_26825(class_5134.field_23721), target.method_6032(), 0.01);
         assertTrue(target.method_31549().field_7480);
 
-        class_3222 attacker = joinWith("A", "true_form");
         class_3222 trueForm = joinWith("B", "true_form");
         float health = trueForm.method_6032();
-        attacker.setStackInHand(class_1268.field_5808, sword);
-        HaloedBlueApple.SACRED_SWORD_ITEM.method_7873(sword, trueForm, attacker);
+        player.attackEntity(trueForm);
         assertEquals(health, trueForm.method_6032());
     }
 }
