@@ -86,6 +86,7 @@ class DivineAnvilTest extends GameTest {
         assertEquals("Blade", handler.getCursorStack().method_7964().getString());
         assertEquals(2, player.field_7520);
         assertTrue(handler.method_7611(0).method_7677().method_7960());
+        assertFalse(put(0, sword(0)).method_7938());
     }
 
     @Test

@@ -22,6 +22,7 @@ import net.minecraft.class_1802;
 import net.minecraft.class_1890;
 import net.minecraft.class_2338;
 import net.minecraft.class_310;
+import net.minecraft.class_332;
 import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_4185;
@@ -75,10 +76,14 @@ class DivineEnchantmentTableTest extends GameTest {
     }
 
     @Test
-    void upgradeFailsWithoutEnchantmentsOrLevelsAndRaisesStoredOnes() {
+    void upgradeFailsWithoutEnchantmentsOrLevelsAndRaisesStoredOnesKeptOnClose() {
         open();
+        class_310 client = class_310.method_1551();
         handler.method_7611(0).method_48931(sword(0));
-        assertEquals("This item has no enchantments to upgrade.", handler.getStatusMessage());
+        server.tick();
+        class_332 context = new class_332();
+        client.currentScreen.method_25394(context, 0, 0, 0);
+        assertTrue(context.texts.stream().anyMatch(t -> t.text().equals("This item has no enchantments to upgrade.")));
         player.field_7520 = 200;
         upgrade(handler.field_7763);
         assertEquals(1, sounds(HaloedBlueApple.UPGRADE_FAIL_SOUND_EVENT));
@@ -95,5 +100,8 @@ class DivineEnchantmentTableTest extends GameTest {
         player.field_7520 = 100;
         upgrade(handler.field_7763);
         assertEquals(Map.of(SHARP, 6), class_1890.method_8222(handler.method_7611(1).method_7677()));
+        client.field_1724.method_7346();
+        server.tick();
+        assertEquals(Map.of(SHARP, 6), class_1890.method_8222(player.method_31548().method_5438(0)));
     }
 }

@@ -106,6 +106,7 @@ public class DivineAnvilScreenHandler extends class_1703 {
 		if (left.method_7960()) {
 			this.output.method_5447(0, class_1799.field_8037);
 			this.levelCost.method_17404(0);
+			this.newItemName = "";
 			return;
 		}
 

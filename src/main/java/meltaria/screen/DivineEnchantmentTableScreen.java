@@ -51,8 +51,11 @@ public class DivineEnchantmentTableScreen extends class_465<DivineEnchantmentTab
 
 	@Override
 	protected void method_2388(class_332 context, int mouseX, int mouseY) {
-		// Only draw the title text, no additional GUI elements
+		// The title, then the handler's status message below the slots when there is one
 		context.method_51439(this.field_22793, this.field_22785, 8, 6, 0x404040, false);
+		if (!this.field_2797.getStatusMessage().isEmpty()) {
+			context.method_51439(this.field_22793, class_2561.method_43470(this.field_2797.getStatusMessage()), 8, 72, 0x404040, false);
+		}
 	}
 
 	@Override

@@ -288,7 +288,11 @@ public class DivineEnchantmentTableScreenHandler extends class_1703 {
     @Override
     public void method_7595(class_1657 player) {
         super.method_7595(player);
-        this.context.method_17393((world, pos) -> this.method_7607(player, this.input));
+        // The output goes first: dropping the input reruns updateResult, which clears the output.
+        this.context.method_17393((world, pos) -> {
+            this.method_7607(player, this.output);
+            this.method_7607(player, this.input);
+        });
     }
 
     @Override

@@ -13,7 +13,11 @@ public class class_636 {
     public void setGameMode(class_1934 gameMode) { this.gameMode = gameMode; }
     public boolean method_2908() { return gameMode.isSurvivalLike(); }
 
+    /** The click applies to the client's own handler first, then goes to the server. */
     public void clickSlot(int syncId, int slotId, int button, class_1713 action, class_1657 player) {
+        if (player.field_7512 != null && player.field_7512.field_7763 == syncId) {
+            player.field_7512.onSlotClick(slotId, button, action, player);
+        }
         class_3222 serverPlayer = client.getServerPlayer();
         serverPlayer.getServer().execute(() -> {
             if (serverPlayer.field_7512 != null && serverPlayer.field_7512.field_7763 == syncId) {
