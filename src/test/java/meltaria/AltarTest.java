@@ -79,15 +79,25 @@ class AltarTest extends GameTest {
     }
 
     @Test
-    void appleRitualSummonsTenAngelsTopsUpRenewsAndGivesTheAppleAfterTenKills() {
+    void appleRitualSummonsTenAngelsTopsUpRenewsAndGivesTheAppleAfterTenKills() throws Exception {
+        server.stop();
+        server = Launcher.startServer(save, 7);
+        world = server.getOverworld();
+        player = Launcher.join(server, "Player");
         player.method_7336(class_1934.field_9220);
-        AltarBlockEntity altar = altar(POS);
+        class_2338 pos = new class_2338(-30, -63, -30);
+        AltarBlockEntity altar = altar(pos);
         class_1799 apple = new class_1799(class_1802.field_8367);
-        use(POS, apple);
+        use(pos, apple);
         assertEquals(1, apple.method_7947());
         List<DemonicFallenAngelEntity> angels = angels(altar);
         assertEquals(10, angels.size());
-        angels.forEach(a -> assertEquals(-63.9, a.method_23318(), 1e-9));
+        for (DemonicFallenAngelEntity a : angels) {
+            assertEquals(-63.9, a.method_23318(), 1e-9);
+            // With seed 7 the nearest angel stands 4.12 blocks from this altar at negative coordinates.
+            double distance = Math.hypot(a.method_23317() - pos.method_10263() - 0.5, a.method_23321() - pos.method_10260() - 0.5);
+            assertTrue(distance >= 3.5 && distance <= 13.5, distance + " blocks");
+        }
         angels.subList(0, 8).forEach(this::kill);
         angels.subList(8, 10).forEach(class_1297::method_31472);
         server.tick(40);

@@ -603,7 +603,7 @@ public class AltarBlock extends class_2237 implements class_2343 {
         double z = pos.method_10260() + 0.5 + Math.sin(angle) * radius;
         // The spawn point sits on the heightmap surface of the chosen column.
         class_2338 spawnPos = world.method_8598(class_2902.class_2903.field_13203,
-                new class_2338((int) x, pos.method_10264() + 5, (int) z));
+                new class_2338((int) Math.floor(x), pos.method_10264() + 5, (int) Math.floor(z)));
         class_1299<?> type = HaloedBlueApple.DEMONIC_FALLEN_ANGEL;
         if (type.method_5883(world) instanceof DemonicFallenAngelEntity angel) {
             angel.method_5808(spawnPos.method_10263() + 0.5, spawnPos.method_10264() + 0.1,

@@ -2,18 +2,11 @@
 package net.minecraft;
 
 public abstract class class_1259 {
-    private final class_2561 name;
-    private final class_1260 color;
-    private final class_1261 style;
     private float percent = 1.0F;
 
-    protected class_1259(class_2561 name, class_1260 color, class_1261 style) {
-        this.name = name;
-        this.color = color;
-        this.style = style;
-    }
+    /** Name, colour and style are drawn by clients only and are not kept. */
+    protected class_1259(class_2561 name, class_1260 color, class_1261 style) { }
 
-    public class_2561 getName() { return name; }
     public float getPercent() { return percent; }
     public void method_5408(float percent) { this.percent = percent; }
     /** Darkening the sky is a rendering effect, not modelled. */

@@ -17,7 +17,6 @@ public class class_1282 {
     }
 
     public String getName() { return name; }
-    public boolean isOf(String name) { return this.name.equals(name); }
     public class_1297 method_5529() { return attacker; }
     public class_1297 method_5526() { return source; }
     public boolean method_48789(class_6862<?> tag) { return tags.contains(tag); }

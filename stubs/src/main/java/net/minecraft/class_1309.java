@@ -37,11 +37,27 @@ public abstract class class_1309 extends class_1297 {
     @Override
     protected void method_5693() { }
 
+    /** Attribute bases, then health, so a raised max health takes the saved health back. */
     @Override
-    public void method_5749(class_2487 nbt) { }
+    public void method_5749(class_2487 nbt) {
+        class_2487 saved = nbt.method_10562("Attributes");
+        attributes.forEach((attribute, instance) -> {
+            if (saved.method_10545(attribute.toString())) {
+                instance.method_6192(saved.method_10574(attribute.toString()));
+            }
+        });
+        if (nbt.method_10545("Health")) {
+            method_6033(nbt.method_10583("Health"));
+        }
+    }
 
     @Override
-    public void method_5652(class_2487 nbt) { }
+    public void method_5652(class_2487 nbt) {
+        class_2487 saved = new class_2487();
+        attributes.forEach((attribute, instance) -> saved.method_10549(attribute.toString(), instance.method_6201()));
+        nbt.method_10566("Attributes", saved);
+        nbt.method_10548("Health", health);
+    }
 
     public class_1324 method_5996(class_1320 attribute) { return attributes.get(attribute); }
 
@@ -80,10 +96,6 @@ public abstract class class_1309 extends class_1297 {
             attacker = living;
         }
         method_6033(health - amount);
-        // Thorns answers attacks; its own retaliation is not an attack.
-        if (sourceAttacker instanceof class_1309 living && !source.isOf("thorns")) {
-            class_1890.method_8210(this, living);
-        }
         if (health <= 0) {
             method_6078(source);
         }
@@ -181,7 +193,11 @@ public abstract class class_1309 extends class_1297 {
         if (target instanceof class_1309 living) {
             damage += class_1890.method_8218(method_6047(), living.method_6046());
         }
-        return target.method_5643(method_48923().method_48812(this), damage);
+        boolean hit = target.method_5643(method_48923().method_48812(this), damage);
+        if (hit && target instanceof class_1309 living) {
+            class_1890.method_8210(living, this);
+        }
+        return hit;
     }
 
     protected class_3414 method_6002() { return null; }

@@ -26,6 +26,27 @@ public abstract class class_1657 extends class_1309 {
     }
 
     @Override
+    public void method_5749(class_2487 nbt) {
+        super.method_5749(nbt);
+        class_2487 saved = nbt.method_10562("abilities");
+        abilities.field_7478 = saved.method_10577("mayfly");
+        abilities.field_7479 = saved.method_10577("flying");
+        abilities.field_7477 = saved.method_10577("instabuild");
+        abilities.field_7480 = saved.method_10577("invulnerable");
+    }
+
+    @Override
+    public void method_5652(class_2487 nbt) {
+        super.method_5652(nbt);
+        class_2487 saved = new class_2487();
+        saved.method_10556("mayfly", abilities.field_7478);
+        saved.method_10556("flying", abilities.field_7479);
+        saved.method_10556("instabuild", abilities.field_7477);
+        saved.method_10556("invulnerable", abilities.field_7480);
+        nbt.method_10566("abilities", saved);
+    }
+
+    @Override
     protected void method_5693() {
         super.method_5693();
     }
@@ -101,7 +122,7 @@ public abstract class class_1657 extends class_1309 {
         return state.method_26204().method_9534(state, method_37908(), pos, this, hand, new class_3965(new class_243(pos.method_10263() + 0.5, pos.method_10264() + 1, pos.method_10260() + 0.5), pos));
     }
 
-    /** The plain attack: attack damage plus the main-hand enchantment bonus; the item's postHit follows a landed hit. */
+    /** The plain attack: attack damage plus the main-hand enchantment bonus; thorns and the item's postHit follow a landed hit. */
     public void attack(class_1297 target) {
         class_1799 weapon = method_6047();
         float damage = (float) method_26825(class_5134.field_23721);
@@ -109,8 +130,11 @@ public abstract class class_1657 extends class_1309 {
             damage += class_1890.method_8218(weapon, living.method_6046());
         }
         boolean hit = target.method_5643(method_48923().method_48802(this), damage);
-        if (hit && target instanceof class_1309 living && !weapon.method_7960()) {
-            weapon.method_7909().method_7873(weapon, living, this);
+        if (hit && target instanceof class_1309 living) {
+            class_1890.method_8210(living, this);
+            if (!weapon.method_7960()) {
+                weapon.method_7909().method_7873(weapon, living, this);
+            }
         }
     }
 }

@@ -53,8 +53,4 @@ public class class_1661 implements class_1263 {
             field_7546.method_7328(stack, false);
         }
     }
-
-    public int count(class_1792 item) {
-        return Arrays.stream(stacks).filter(s -> s.method_31574(item)).mapToInt(class_1799::method_7947).sum();
-    }
 }

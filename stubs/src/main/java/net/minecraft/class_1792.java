@@ -41,7 +41,6 @@ public class class_1792 implements class_1935 {
         return stack;
     }
 
-    public int method_7837() { return 0; }
     public boolean method_7886(class_1799 stack) { return stack.method_7942(); }
     public boolean method_7873(class_1799 stack, class_1309 target, class_1309 attacker) { return false; }
     public boolean method_7879(class_1799 stack, class_1937 world, class_2680 state, class_2338 pos, class_1309 miner) { return false; }

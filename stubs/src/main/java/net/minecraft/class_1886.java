@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.20.1: EnchantmentTarget, which items each kind of enchantment fits. The stand-in has no
-// armor, mining tools or tridents, so those targets accept nothing.
+// armor, mining tools, crossbows or tridents, so those targets accept nothing.
 package net.minecraft;
 
 import java.util.function.Predicate;
@@ -8,7 +8,7 @@ public enum class_1886 {
     field_9074(item -> item instanceof class_1829),
     field_9069(item -> false),
     field_9070(item -> item instanceof class_1811),
-    field_9081(item -> item instanceof class_1811),
+    field_9081(item -> false),
     field_9073(item -> false),
     field_9080(item -> false),
     field_9071(item -> false),

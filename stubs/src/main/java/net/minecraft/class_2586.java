@@ -13,7 +13,6 @@ public class class_2586 {
 
     public class_2591<?> getType() { return type; }
     public class_2338 getPos() { return field_11867; }
-    public class_1937 getWorld() { return field_11863; }
     public void setWorld(class_1937 world) { this.field_11863 = world; }
     /** Marks the chunk for saving in the real game; the stand-in saves no chunks. */
     public void method_5431() { }

@@ -27,6 +27,9 @@ public class class_310 {
 
     /** The client joins the integrated server as the given server player. */
     public void connect(class_3222 serverPlayer) {
+        if (this.serverPlayer != null) {
+            this.serverPlayer.client = null;
+        }
         this.serverPlayer = serverPlayer;
         world = new class_1937(true, serverPlayer.method_37908().method_27983(), serverPlayer.method_37908().method_31607(), 0);
         field_1724 = new class_746(this, world, serverPlayer.getName());

@@ -42,11 +42,17 @@ public class class_3222 extends class_1657 {
     @Override
     public void method_5652(class_2487 nbt) {
         super.method_5652(nbt);
+        nbt.method_10569("playerGameType", gameMode.ordinal());
     }
 
+    /** The saved game mode comes back and, as on joining, sets the abilities it grants. */
     @Override
     public void method_5749(class_2487 nbt) {
         super.method_5749(nbt);
+        if (nbt.method_10545("playerGameType")) {
+            gameMode = class_1934.values()[nbt.method_10550("playerGameType")];
+            gameMode.setAbilities(method_31549());
+        }
     }
 
     @Override

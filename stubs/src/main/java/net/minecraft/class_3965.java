@@ -2,7 +2,5 @@
 package net.minecraft;
 
 public class class_3965 extends class_239 {
-    public class_3965(class_243 pos, class_2338 blockPos) {
-        super(pos);
-    }
+    public class_3965(class_243 pos, class_2338 blockPos) { }
 }

@@ -2,14 +2,6 @@
 package net.minecraft;
 
 public class class_630 {
-    private final class_5601 layer;
-
-    public class_630(class_5601 layer) {
-        this.layer = layer;
-    }
-
-    public class_5601 getLayer() { return layer; }
-
     public void render(class_4587 matrices, class_4588 vertices, int light, int overlay, float red, float green, float blue, float alpha) {
         float[][] corners = {{0, 0}, {0, 1}, {1, 1}, {1, 0}};
         for (float[] c : corners) {
