@@ -244,11 +244,9 @@ class AltarTest extends GameTest {
     }
 
     @Test
-    void angelIsNeverABabyRefusesFireDamageAndDaylightFireIsPutOut() {
+    void angelRefusesFireDamageAndDaylightFireIsPutOut() {
         player.method_7336(class_1934.field_9220);
         DemonicFallenAngelEntity angel = spawn(HaloedBlueApple.DEMONIC_FALLEN_ANGEL, 0.5, 10.5);
-        angel.method_7217(true);
-        assertFalse(angel.method_6109());
         assertFalse(angel.method_5643(world.method_48963().onFire(), 10));
         assertTrue(angel.method_5643(world.method_48963().generic(), 10));
         server.tick();

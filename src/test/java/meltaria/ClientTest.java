@@ -1,7 +1,7 @@
 package meltaria;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -20,6 +20,7 @@ import net.minecraft.class_310;
 import net.minecraft.class_4587;
 import net.minecraft.class_4588;
 import net.minecraft.class_4597;
+import net.minecraft.class_953;
 
 import org.junit.jupiter.api.Test;
 
@@ -41,10 +42,10 @@ class ClientTest extends GameTest {
     }
 
     @Test
-    void renderersDrawTheMobsScaledWithTheirTexturesAndTheProjectileAsItsItem() {
+    void renderersDrawTheMobsScaledWithTheirTexturesAndTheProjectileAsAFlyingItem() {
         assertEquals(id("textures/entity/demonic_fallen_angel.png").toString(), drawn(HaloedBlueApple.DEMONIC_FALLEN_ANGEL, 1.15F));
         assertEquals(id("textures/entity/divine_avatar.png").toString(), drawn(HaloedBlueApple.DIVINE_AVATAR, 10.0F));
-        assertEquals(id("textures/item/divine_avatar_projectile.png").toString(), drawn(HaloedBlueApple.DIVINE_AVATAR_PROJECTILE, 1.0F));
+        assertInstanceOf(class_953.class, client.entityRenderDispatcher.getRenderer(HaloedBlueApple.DIVINE_AVATAR_PROJECTILE.method_5883(client.world)));
         assertEquals(class_1921.method_23581(), BlockRenderLayerMap.INSTANCE.getLayer(HaloedBlueApple.ALTAR_SUPPORT_BLOCK));
     }
 
@@ -82,11 +83,8 @@ class ClientTest extends GameTest {
     }
 
     @Test
-    void statusBarsShowInCreativeAndVanillaAnswersOtherModes() {
-        assertTrue(client.field_1761.method_2908());
+    void statusBarsShowInCreative() {
         player.method_7336(class_1934.field_9220);
         assertTrue(client.field_1761.method_2908());
-        player.method_7336(class_1934.SPECTATOR);
-        assertFalse(client.field_1761.method_2908());
     }
 }

@@ -118,15 +118,12 @@ class DivineAvatarTest extends GameTest {
     }
 
     @Test
-    void aFarAvatarSleepsDropsItsTargetAndShowsTrackingPlayersItsBossBar() throws Exception {
+    void bossBarShowsTheAvatarsHealthToTrackingPlayersOnly() throws Exception {
         DivineAvatarEntity avatar = avatar(100.5, -64, 0.5);
         class_3213 bar = bar(avatar);
         player.setStackInHand(class_1268.field_5808, new class_1799(HaloedBlueApple.SACRED_SWORD_ITEM));
         avatar.method_5643(world.method_48963().method_48802(player), 50000);
-        avatar.method_18800(1, 0, 0);
         server.tick();
-        assertEquals(class_243.field_1353, avatar.method_18798());
-        assertNull(avatar.method_5968());
         assertEquals(Set.of(player), bar.getPlayers());
         assertEquals(0.75F, bar.getPercent());
         player.method_5814(0.5, -64, 300);

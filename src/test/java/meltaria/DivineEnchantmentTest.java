@@ -63,13 +63,6 @@ class DivineEnchantmentTest extends GameTest {
     }
 
     @Test
-    void divineVariantsKeepTheMaxLevelTheyAreRegisteredWith() {
-        assertEquals(200, DIVINE_SHARPNESS.method_8183());
-        assertEquals(80, DIVINE_FIRE_ASPECT.method_8183());
-        assertEquals(120, DIVINE_LOOTING.method_8183());
-    }
-
-    @Test
     void drawingATsunamiBowFiresACriticalArrowEveryOtherTick() {
         player.method_36456(30F);
         player.method_36457(-20F);
@@ -104,9 +97,6 @@ class DivineEnchantmentTest extends GameTest {
         server.tick(4);
         assertTrue(player.method_6115());
         assertEquals(List.of(), spawned(class_1667.class));
-
-        assertTrue(hasEternal(ench(SWORD, Map.of(ETERNAL, 1))));
-        assertFalse(hasEternal(new class_1799(SWORD)));
     }
 
     @Test

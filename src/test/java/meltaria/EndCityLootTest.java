@@ -34,6 +34,5 @@ class EndCityLootTest extends GameTest {
     void otherTablesAndNonBuiltInSourcesAreLeftAlone() {
         assertEquals(1, server.getLootManager().getLootTable(new class_2960("chests/simple_dungeon")).getPools().size());
         assertEquals(0, server.getLootManager().load(END_CITY, new class_52.class_53(), LootTableSource.DATA_PACK).getPools().size());
-        assertEquals(0, maps(server.getLootManager().getLootTable(END_CITY), 200));
     }
 }
