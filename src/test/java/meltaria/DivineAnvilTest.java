@@ -70,6 +70,7 @@ class DivineAnvilTest extends GameTest {
         DivineAnvilScreen screen = assertInstanceOf(DivineAnvilScreen.class, client.currentScreen);
         assertInstanceOf(DivineAnvilScreenHandler.class, client.field_1724.field_7512);
         put(0, sword(0));
+        put(1, new class_1799(class_1802.field_8598));
         server.tick();
         " Blade ".chars().forEach(c -> screen.charTyped((char) c, 0));
         server.tick();
@@ -86,19 +87,21 @@ class DivineAnvilTest extends GameTest {
         assertEquals("Blade", handler.getCursorStack().method_7964().getString());
         assertEquals(2, player.field_7520);
         assertTrue(handler.method_7611(0).method_7677().method_7960());
+        assertEquals(1, handler.method_7611(1).method_7677().method_7947());
         assertFalse(put(0, sword(0)).method_7938());
     }
 
     @Test
     void nameRepairAndMergeCosts() {
         open();
-        class_1799 named = sword(0);
+        class_1799 named = sword(1500);
         named.method_7977(class_2561.method_43470("Old"));
         assertFalse(put(0, named).method_7938());
         assertEquals(1, handler.getLevelCost());
 
-        put(0, sword(1500));
-        assertEquals(726, put(1, sword(1500)).method_7919());
+        class_1799 repaired = put(1, sword(1500));
+        assertEquals(726, repaired.method_7919());
+        assertEquals("Old", repaired.method_7964().getString());
         assertEquals(2, handler.getLevelCost());
 
         put(0, sword(0, SHARP, 3, LOOT, 1));
@@ -108,6 +111,7 @@ class DivineAnvilTest extends GameTest {
         out = put(1, ench(new class_1799(class_1802.field_8598), SHARP, 2, LOOT, 1));
         assertEquals(Map.of(SHARP, 3, LOOT, 2), class_1890.method_8222(out));
         assertEquals(3 + 2 * 2, handler.getLevelCost());
+        assertTrue(put(1, ench(new class_1799(class_1802.field_8598), HaloedBlueApple.DIVINE_SHARPNESS, 1)).method_7960());
 
         put(0, new class_1799(class_1802.field_8598));
         assertEquals(Map.of(class_1893.field_9125, 1), class_1890.method_8222(put(1, ench(new class_1799(class_1802.BOW), class_1893.field_9125, 1))));

@@ -71,6 +71,9 @@ class DivineEnchantmentTableTest extends GameTest {
         assertTrue(handler.isPaid());
         assertEquals(1, sounds(class_3417.field_15119));
         assertEquals(1, sounds(HaloedBlueApple.DIVINE_ENCHANT_SOUND_EVENT));
+        player.method_31548().method_5447(0, sword(0, SHARP, 1));
+        handler.onSlotClick(29, 0, class_1713.QUICK_MOVE, player);
+        assertTrue(handler.method_7611(0).method_7677().method_7960());
         handler.onSlotClick(1, 0, class_1713.PICKUP, player);
         assertEquals(Map.of(SHARP, 3, LOOT, 2), class_1890.method_8222(handler.getCursorStack()));
     }

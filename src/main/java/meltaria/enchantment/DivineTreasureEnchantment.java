@@ -44,6 +44,6 @@ public class DivineTreasureEnchantment extends class_1887 {
 
     @Override
     protected boolean method_8180(class_1887 other) {
-        return super.method_8180(other);
+        return other != this.counterpart && super.method_8180(other);
     }
 }

@@ -563,7 +563,7 @@ public class DivineAvatarEntity extends class_1588 {
 		// The box spans the whole segment plus 1.5 on each side and only narrows the query; the
 		// exact test follows.
 		class_238 beamBox = new class_238(start, end).method_1014(LASER_BEAM_RADIUS);
-		for (class_1309 living : this.method_37908().method_8390(class_1309.class, beamBox, entity -> entity.method_5805() && entity != this)) {
+		for (class_1309 living : this.method_37908().method_8390(class_1309.class, beamBox, entity -> entity.method_5805() && entity != this && !entity.method_7325())) {
 			class_243 toEntity = living.method_19538().method_1031(0.0D, living.method_17682() * 0.5D, 0.0D).method_1020(start);
 			// The direction has unit length, so the dot product is the distance along the beam.
 			// Bodies behind the start or past 96 blocks are skipped.

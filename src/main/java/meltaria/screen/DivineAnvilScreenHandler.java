@@ -40,6 +40,7 @@ public class DivineAnvilScreenHandler extends class_1703 {
 	private final class_1731 output = new class_1731();
 	private final class_3915 levelCost = class_3915.method_17403();
 	private String newItemName = "";
+	private boolean rightUsed;
 	private final class_1657 player;
 
 	public DivineAnvilScreenHandler(int syncId, class_1661 playerInventory) {
@@ -124,14 +125,15 @@ public class DivineAnvilScreenHandler extends class_1703 {
 				hasWork = true;
 				result.method_7977(class_2561.method_43470(this.newItemName));
 			}
-		} else if (left.method_7938()) {
-			// Remove custom name if name is cleared
+		} else if (left.method_7938() && right.method_7960()) {
+			// With nothing on the right, an empty name field removes the custom name
 			totalCost++;
 			hasWork = true;
 			result.method_7925();
 		}
 
 		// Handle repairs and enchantments
+		this.rightUsed = false;
 		if (!right.method_7960()) {
 			boolean isRightBook = right.method_31574(class_1802.field_8598);
 
@@ -150,6 +152,7 @@ public class DivineAnvilScreenHandler extends class_1703 {
 					result.method_7974(newDamage);
 					totalCost += 2;
 					hasWork = true;
+					this.rightUsed = true;
 				}
 			}
 
@@ -211,6 +214,7 @@ public class DivineAnvilScreenHandler extends class_1703 {
 
 			if (anyEnchantApplied) {
 				hasWork = true;
+				this.rightUsed = true;
 				class_1890.method_8214(leftEnchants, result);
 			}
 		}
@@ -259,10 +263,10 @@ public class DivineAnvilScreenHandler extends class_1703 {
 			player.method_7316(-this.levelCost.method_17407());
 		}
 		
-		// Consume input items
+		// Consume input items; the right one only when it repaired or enchanted the result
 		this.input.method_5447(0, class_1799.field_8037);
 		class_1799 right = this.input.method_5438(1);
-		if (!right.method_7960()) {
+		if (this.rightUsed && !right.method_7960()) {
 			right.method_7934(1);
 			if (right.method_7960()) {
 				this.input.method_5447(1, class_1799.field_8037);

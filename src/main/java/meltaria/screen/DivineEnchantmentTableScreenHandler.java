@@ -53,9 +53,9 @@ public class DivineEnchantmentTableScreenHandler extends class_1703 {
         this.method_7621(new class_1735(this.input, 0, 56, 35) {
             @Override
             public boolean method_7680(class_1799 stack) {
-                // The input slot accepts any non-empty stack. Whether it can be upgraded is
-                // decided later.
-                return !stack.method_7960();
+                // The input slot accepts any non-empty stack while no paid output waits, since a
+                // new input would clear that output. Whether it can be upgraded is decided later.
+                return !stack.method_7960() && !DivineEnchantmentTableScreenHandler.this.isPaid();
             }
         });
 
