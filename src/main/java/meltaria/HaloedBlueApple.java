@@ -154,7 +154,7 @@ public class HaloedBlueApple implements ModInitializer {
 			.method_19240() // Can be eaten even when full
 			.method_19242();
 
-	public static class_1792 HaloedBlueApple_ITEM;
+	public static class_1792 HALOED_BLUE_APPLE_ITEM;
 	public static class_1792 CREATIVE_HALOED_BLUE_APPLE_ITEM;
 	public static class_1792 TRUE_FORM_HALOED_BLUE_APPLE_ITEM;
 	public static class_1792 DIVINE_AVATAR_PROJECTILE_ITEM;
@@ -839,7 +839,7 @@ public class HaloedBlueApple implements ModInitializer {
 		// Register Item
 		class_2960 itemId = new class_2960(MOD_ID, "meltaria");
 
-		HaloedBlueApple_ITEM =
+		HALOED_BLUE_APPLE_ITEM =
 				class_2378.method_10230(
 						class_7923.field_41178, itemId, new HaloedBlueAppleItem(new class_1792.class_1793()
 						.method_19265(HALOED_BLUE_APPLE_FOOD)
@@ -1039,7 +1039,7 @@ public class HaloedBlueApple implements ModInitializer {
 		
 		// Add items to creative tabs
 		ItemGroupEvents.modifyEntriesEvent(class_7706.field_41061).register(entries -> {
-			entries.method_45421(HaloedBlueApple_ITEM);
+			entries.method_45421(HALOED_BLUE_APPLE_ITEM);
 		});
 
 		ItemGroupEvents.modifyEntriesEvent(class_7706.field_40197).register(entries -> {

@@ -114,7 +114,7 @@ class AltarTest extends GameTest {
         server.tick(59);
         assertEquals(Set.of(class_1802.field_8367), items());
         server.tick();
-        assertEquals(Set.of(HaloedBlueApple.HaloedBlueApple_ITEM), items());
+        assertEquals(Set.of(HaloedBlueApple.HALOED_BLUE_APPLE_ITEM), items());
     }
 
     @Test
@@ -148,7 +148,7 @@ class AltarTest extends GameTest {
     void haloedAppleRitualStrikesLightningThenBlowsUpTheAltarAndSummonsTheAvatar() {
         player.method_7336(class_1934.field_9220);
         altar(POS);
-        use(POS, new class_1799(HaloedBlueApple.HaloedBlueApple_ITEM));
+        use(POS, new class_1799(HaloedBlueApple.HALOED_BLUE_APPLE_ITEM));
         server.tick(40);
         assertEquals(6, all(class_1538.class).size());
         server.tick(560);

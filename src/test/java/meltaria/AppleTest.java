@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 class AppleTest extends GameTest {
     @Test
     void eatingTheAppleTakesFortyTicksAndGrantsDivineGlow() {
-        class_1799 apple = new class_1799(HaloedBlueApple.HaloedBlueApple_ITEM);
+        class_1799 apple = new class_1799(HaloedBlueApple.HALOED_BLUE_APPLE_ITEM);
         player.setStackInHand(class_1268.field_5808, apple);
         player.useItem(class_1268.field_5808);
         server.tick(39);

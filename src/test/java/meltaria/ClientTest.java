@@ -76,7 +76,7 @@ class ClientTest extends GameTest {
         class_4588 glow = draw(client.field_1724).buffers.get(class_1921.method_23591());
         assertNull(glow);
 
-        eat(player, HaloedBlueApple.HaloedBlueApple_ITEM);
+        eat(player, HaloedBlueApple.HALOED_BLUE_APPLE_ITEM);
         glow = draw(client.field_1724).buffers.get(class_1921.method_23591());
         assertEquals(4, glow.vertices.size());
         assertEquals(0.85F, glow.vertices.get(0).alpha());

@@ -39,14 +39,14 @@ class DivinePowersTest extends GameTest {
 
     /** Glow, then the creative apple and its 600-tick charge. */
     private void haloOf(class_3222 eater) {
-        eat(eater, HaloedBlueApple.HaloedBlueApple_ITEM);
+        eat(eater, HaloedBlueApple.HALOED_BLUE_APPLE_ITEM);
         eat(eater, HaloedBlueApple.CREATIVE_HALOED_BLUE_APPLE_ITEM);
         server.tick(600);
     }
 
     @Test
     void divineGlowRegeneratesAndDeathRestoresFlightWithABlast() throws Exception {
-        eat(player, HaloedBlueApple.HaloedBlueApple_ITEM);
+        eat(player, HaloedBlueApple.HALOED_BLUE_APPLE_ITEM);
         player.method_6033(300.0F);
         while (world.method_8510() % 5 != 4) {
             server.tick();
@@ -77,7 +77,7 @@ class DivinePowersTest extends GameTest {
         assertFalse(player.method_5805());
 
         class_3222 eater = Launcher.join(server, "Eater");
-        eat(eater, HaloedBlueApple.HaloedBlueApple_ITEM);
+        eat(eater, HaloedBlueApple.HALOED_BLUE_APPLE_ITEM);
         eat(eater, HaloedBlueApple.CREATIVE_HALOED_BLUE_APPLE_ITEM);
         assertEquals(6, lightning());
         server.tick(598);
@@ -98,7 +98,7 @@ class DivinePowersTest extends GameTest {
 
     @Test
     void leavingDropsAChargeAndJoiningAgainRestoresSavedPowers() throws Exception {
-        eat(player, HaloedBlueApple.HaloedBlueApple_ITEM);
+        eat(player, HaloedBlueApple.HALOED_BLUE_APPLE_ITEM);
         eat(player, HaloedBlueApple.CREATIVE_HALOED_BLUE_APPLE_ITEM);
         server.method_3760().remove(player);
         server.tick();
@@ -127,7 +127,7 @@ class DivinePowersTest extends GameTest {
 
     @Test
     void trueFormNeedsBothPowersAndHealsToItsFloors() {
-        eat(player, HaloedBlueApple.HaloedBlueApple_ITEM);
+        eat(player, HaloedBlueApple.HALOED_BLUE_APPLE_ITEM);
         eat(player, HaloedBlueApple.TRUE_FORM_HALOED_BLUE_APPLE_ITEM);
         assertTrue(world.explosions.stream().anyMatch(blast -> blast.power() == 56.0F && blast.createFire()));
         assertFalse(player.method_5805());
@@ -166,7 +166,7 @@ class DivinePowersTest extends GameTest {
         class_3222 other = Launcher.join(server, "Other");
         other.method_5814(200, other.method_23318(), 0);
         for (class_3222 each : new class_3222[] {player, other}) {
-            each.setStackInHand(class_1268.field_5808, new class_1799(HaloedBlueApple.HaloedBlueApple_ITEM));
+            each.setStackInHand(class_1268.field_5808, new class_1799(HaloedBlueApple.HALOED_BLUE_APPLE_ITEM));
             each.useItem(class_1268.field_5808);
         }
         server.tick(40);
@@ -191,7 +191,7 @@ class DivinePowersTest extends GameTest {
 
     @Test
     void hostileMobsFleeDivinePlayersExceptBosses() {
-        eat(player, HaloedBlueApple.HaloedBlueApple_ITEM);
+        eat(player, HaloedBlueApple.HALOED_BLUE_APPLE_ITEM);
         class_1642 zombie = new class_1642(class_1299.ZOMBIE, world);
         zombie.method_5814(player.method_23317() + 10, player.method_23318(), player.method_23321());
         class_1528 wither = new class_1528(class_1299.WITHER, world);

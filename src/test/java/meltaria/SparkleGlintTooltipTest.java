@@ -47,13 +47,13 @@ class SparkleGlintTooltipTest extends GameTest {
 
     @Test
     void glintItemsShineAndTheApplesListTheirTooltipLines() {
-        for (class_1792 item : List.of(HaloedBlueApple.HaloedBlueApple_ITEM, HaloedBlueApple.CREATIVE_HALOED_BLUE_APPLE_ITEM,
+        for (class_1792 item : List.of(HaloedBlueApple.HALOED_BLUE_APPLE_ITEM, HaloedBlueApple.CREATIVE_HALOED_BLUE_APPLE_ITEM,
                 HaloedBlueApple.TRUE_FORM_HALOED_BLUE_APPLE_ITEM, HaloedBlueApple.DIVINE_STARDUST_ITEM, HaloedBlueApple.DIVINE_STAR_PART_ITEM,
                 HaloedBlueApple.DIVINE_STAR_ITEM, HaloedBlueApple.DIVINE_GEM_ITEM, HaloedBlueApple.DIVINE_GEM_BLOCK_ITEM)) {
             assertTrue(item.method_7886(new class_1799(item)), item.toString());
         }
 
-        List<String> apple = tooltip(HaloedBlueApple.HaloedBlueApple_ITEM);
+        List<String> apple = tooltip(HaloedBlueApple.HALOED_BLUE_APPLE_ITEM);
         assertEquals(13, apple.size());
         assertEquals(List.of("✦ Blessed by the heavens ✦", " ✦ Divine Max Health (200 hearts)"), List.of(apple.get(0), apple.get(4)));
         List<String> creative = tooltip(HaloedBlueApple.CREATIVE_HALOED_BLUE_APPLE_ITEM);

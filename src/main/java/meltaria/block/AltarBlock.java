@@ -120,7 +120,7 @@ public class AltarBlock extends class_2237 implements class_2343 {
         boolean isNetheriteSword = stack.method_31574(class_1802.field_22022);
         boolean isVanillaAnvil = stack.method_31574(class_1802.field_8782);
         boolean isVanillaEnchantingTable = stack.method_31574(class_1802.field_8657);
-        boolean isHaloedApple = stack.method_31574(HaloedBlueApple.HaloedBlueApple_ITEM);
+        boolean isHaloedApple = stack.method_31574(HaloedBlueApple.HALOED_BLUE_APPLE_ITEM);
         boolean isCreativeHaloedApple = stack.method_31574(HaloedBlueApple.CREATIVE_HALOED_BLUE_APPLE_ITEM);
 
         // Any other item passes, so normal interaction continues.
@@ -201,7 +201,7 @@ public class AltarBlock extends class_2237 implements class_2343 {
                 altar.setRitualKillTarget(0);
                 altar.setRitualKillCount(0);
                 altar.setRitualMessageStage(0);
-                UUID ritualItem = spawnRitualItem(serverWorld, pos, HaloedBlueApple.HaloedBlueApple_ITEM);
+                UUID ritualItem = spawnRitualItem(serverWorld, pos, HaloedBlueApple.HALOED_BLUE_APPLE_ITEM);
                 altar.setRitualItemUuid(ritualItem);
             }
 
@@ -703,7 +703,7 @@ public class AltarBlock extends class_2237 implements class_2343 {
     }
 
     private void finishAppleRitual(class_3218 world, class_2338 pos, AltarBlockEntity altar) {
-        spawnRitualReward(world, pos, altar, new class_1799(HaloedBlueApple.HaloedBlueApple_ITEM));
+        spawnRitualReward(world, pos, altar, new class_1799(HaloedBlueApple.HALOED_BLUE_APPLE_ITEM));
         altar.resetRitualProgress();
     }
 
