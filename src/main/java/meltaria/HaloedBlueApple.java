@@ -612,10 +612,9 @@ public class HaloedBlueApple implements ModInitializer {
 
 	public static void triggerDivineExplosion(class_3222 player) {
 		class_1937 world = player.method_37908();
-		float power = 16.0f;
 		boolean wasInvulnerable = player.method_5655();
 		player.method_5684(true);
-		world.method_8537(player, player.method_23317(), player.method_23318(), player.method_23321(), power, false, class_1937.class_7867.field_40888);
+		world.method_8537(player, player.method_23317(), player.method_23318(), player.method_23321(), EAT_EXPLOSION_RADIUS_BLOCKS, false, class_1937.class_7867.field_40888);
 		if (world instanceof class_3218 serverWorld) {
 			spawnDivineFireParticles(serverWorld, player.method_23317(), player.method_23318(), player.method_23321(), 3, 3.5);
 		}
@@ -624,10 +623,9 @@ public class HaloedBlueApple implements ModInitializer {
 
 	private static void triggerDivineDeathExplosion(class_3222 player) {
 		class_1937 world = player.method_37908();
-		float power = 32.0f;
 		boolean wasInvulnerable = player.method_5655();
 		player.method_5684(true);
-		world.method_8537(player, player.method_23317(), player.method_23318(), player.method_23321(), power, true, class_1937.class_7867.field_40890);
+		world.method_8537(player, player.method_23317(), player.method_23318(), player.method_23321(), DEATH_EXPLOSION_RADIUS_BLOCKS, true, class_1937.class_7867.field_40890);
 		if (world instanceof class_3218 serverWorld) {
 			spawnDivineFireParticles(serverWorld, player.method_23317(), player.method_23318(), player.method_23321(), 5, 6.0);
 		}
@@ -1294,7 +1292,7 @@ public class HaloedBlueApple implements ModInitializer {
 				// Infinite/persistent effect
 				if (ticksLeft < 0) {
 					// Infinite duration - just do regen every 5 ticks
-					if (player.method_37908().method_8510() % 5 == 0) {
+					if (player.method_37908().method_8510() % DIVINE_REGEN_INTERVAL_TICKS == 0) {
 						float currentHealth = player.method_6032();
 						float maxHealth = player.method_6063();
 						if (currentHealth < maxHealth) {

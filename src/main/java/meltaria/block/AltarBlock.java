@@ -567,7 +567,7 @@ public class AltarBlock extends class_2237 implements class_2343 {
         world.method_8650(pos, false);
 
         world.method_8537(null, centerX, centerY, centerZ,
-                72.0f, true, class_1937.class_7867.field_40889);
+                AVATAR_RITUAL_EXPLOSION_POWER, true, class_1937.class_7867.field_40889);
         world.method_14199(class_2398.field_11236, centerX, centerY + 0.4, centerZ,
                 12, 2.0, 1.2, 2.0, 0.0);
         world.method_14199(class_2398.field_22246, centerX, centerY + 0.2, centerZ,

@@ -540,7 +540,7 @@ public class DivineAvatarEntity extends class_1588 {
 
 	private void spawnLaserBeamEntity(class_243 start, class_243 direction) {
 		DivineLaserBeamEntity beam = new DivineLaserBeamEntity(HaloedBlueApple.DIVINE_LASER_BEAM_ENTITY, this.method_37908());
-		beam.setBeam(start, direction, (int) LASER_RANGE, 2);
+		beam.setBeam(start, direction, (int) LASER_RANGE, DivineLaserBeamEntity.TYPE_AVATAR);
 		this.method_37908().method_8649(beam);
 	}
 
