@@ -300,7 +300,7 @@ public class AltarBlock extends class_2237 implements class_2343 {
         double centerY = pos.method_10264() + 0.5;
         double centerZ = pos.method_10260() + 0.5;
         // Compared against squared distance to avoid a square root: 32 blocks gives 1024.
-        double radiusSquared = (double) REVIVE_RADIUS_BLOCKS * REVIVE_RADIUS_BLOCKS;
+        double radiusSquared = REVIVE_RADIUS_BLOCKS * REVIVE_RADIUS_BLOCKS;
 
         for (class_3222 target : world.method_18456()) {
             // Only spectating players inside the radius are switched back to survival. Other

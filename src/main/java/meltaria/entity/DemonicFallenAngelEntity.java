@@ -48,7 +48,7 @@ public class DemonicFallenAngelEntity extends class_1642 {
     }
 
     public DemonicFallenAngelEntity(class_1299<? extends class_1642> type, class_1937 world) {
-        super((class_1299) type, world);
+        super(type, world);
         // Set after super, so every instance starts with 500 whatever super assigned.
         this.field_6194 = 500;
         this.method_5952(false);

@@ -16,7 +16,7 @@ import net.minecraft.class_3966;
 public class DivineAvatarProjectileEntity extends class_3857 {
 
     public DivineAvatarProjectileEntity(class_1299<? extends class_3857> type, class_1937 world) {
-        super((class_1299) type, world);
+        super(type, world);
         // Both constructors set method_5875(true), so the flag holds however the projectile is
         // created.
         this.method_5875(true);

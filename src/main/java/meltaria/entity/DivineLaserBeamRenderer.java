@@ -91,7 +91,7 @@ public class DivineLaserBeamRenderer extends class_897<DivineLaserBeamEntity> {
         float minV = scroll;
         // The texture repeats once every 4 blocks. Length 8 with uvScale 1 spans V from scroll to
         // scroll + 2.
-        float maxV = scroll + (float) length * 0.25f * uvScale;
+        float maxV = scroll + length * 0.25f * uvScale;
 
         float x1 = -radius;
         float z1 = -radius;

@@ -47,7 +47,7 @@ public class CreativeHaloedBlueAppleItem extends class_1792 {
 
 	@Override
 	public void method_7851(class_1799 stack, class_1937 world, List<class_2561> tooltip, class_1836 context) {
-		tooltip.add(class_2561.method_43470("✦ Haloed by eternal flame ✦").method_27695(new class_124[]{class_124.field_1065, class_124.field_1056}));
+		tooltip.add(class_2561.method_43470("✦ Haloed by eternal flame ✦").method_27695(class_124.field_1065, class_124.field_1056));
 		tooltip.add(class_2561.method_43470("Requires Apple of Deity power first").method_27692(class_124.field_1080));
 		tooltip.add(class_2561.method_43470(""));
 		tooltip.add(class_2561.method_43470("When eaten:").method_27692(class_124.field_1064));

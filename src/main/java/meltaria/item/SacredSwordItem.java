@@ -112,7 +112,7 @@ public class SacredSwordItem extends class_1829 {
 		class_238 box = attacker.method_5829().method_1009(range, range, range);
 		// primaryTarget is excluded so it is not hit twice. The right-click path passes null,
 		// which excludes nothing.
-		List<class_1309> targets = world.<class_1309>method_8390(class_1309.class, box, (entity) -> entity.method_5805() && entity != attacker && entity != primaryTarget);
+		List<class_1309> targets = world.method_8390(class_1309.class, box, (entity) -> entity.method_5805() && entity != attacker && entity != primaryTarget);
 		for (class_1309 entity : targets) {
 			class_243 entityCenter = new class_243(entity.method_23317(), entity.method_23323(0.5D), entity.method_23321());
 			class_243 toEntity = entityCenter.method_1020(eyePos);

@@ -308,7 +308,7 @@ public class DivineAnvilScreenHandler extends class_1703 {
 			if (!world.method_8320(pos).method_27852(HaloedBlueApple.DIVINE_ANVIL_BLOCK)) {
 				return false;
 			}
-			return player.method_5649((double) pos.method_10263() + 0.5D, (double) pos.method_10264() + 0.5D, (double) pos.method_10260() + 0.5D) <= 64.0D;
+			return player.method_5649(pos.method_10263() + 0.5D, pos.method_10264() + 0.5D, pos.method_10260() + 0.5D) <= 64.0D;
 		}, true);
 	}
 

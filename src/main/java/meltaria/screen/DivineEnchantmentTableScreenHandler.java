@@ -304,7 +304,7 @@ public class DivineEnchantmentTableScreenHandler extends class_1703 {
             }
             // A squared distance of at most 64 keeps the player within 8 blocks of the block
             // centre.
-            return player.method_5649((double)pos.method_10263() + 0.5, (double)pos.method_10264() + 0.5, (double)pos.method_10260() + 0.5) <= 64.0;
+            return player.method_5649(pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5) <= 64.0;
         }, true);
     }
 
