@@ -160,16 +160,14 @@ public class AltarBlock extends class_2237 implements class_2343 {
                 altar.setRitualTag("");
                 altar.setRitualKillTarget(0);
                 altar.setRitualKillCount(0);
-                UUID ritualItem = spawnRitualItem(serverWorld, pos, class_1802.field_8288);
-                altar.setRitualItemUuid(ritualItem);
+                altar.setRitualItemUuid(spawnRitualItem(serverWorld, pos, class_1802.field_8288));
             } else if (isEnchantedApple) {
                 altar.setRitualType("apple");
                 // A random UUID in the tag ties the summoned angels to this single ritual.
                 altar.setRitualTag("apple_ritual_" + UUID.randomUUID());
                 altar.setRitualKillTarget(APPLE_RITUAL_KILL_TARGET);
                 altar.setRitualKillCount(0);
-                UUID ritualItem = spawnRitualItem(serverWorld, pos, class_1802.field_8367);
-                altar.setRitualItemUuid(ritualItem);
+                altar.setRitualItemUuid(spawnRitualItem(serverWorld, pos, class_1802.field_8367));
                 // All angels spawn at once. The periodic top-up then replaces only those that
                 // vanish without counting as kills.
                 summonDemonicFallenAngels(serverWorld, pos, altar.getRitualTag(), APPLE_RITUAL_KILL_TARGET);
@@ -178,31 +176,27 @@ public class AltarBlock extends class_2237 implements class_2343 {
                 altar.setRitualTag("sacred_sword_ritual_" + UUID.randomUUID());
                 altar.setRitualKillTarget(SACRED_SWORD_RITUAL_KILL_TARGET);
                 altar.setRitualKillCount(0);
-                UUID ritualItem = spawnRitualItem(serverWorld, pos, class_1802.field_22022);
-                altar.setRitualItemUuid(ritualItem);
+                altar.setRitualItemUuid(spawnRitualItem(serverWorld, pos, class_1802.field_22022));
                 summonDemonicFallenAngels(serverWorld, pos, altar.getRitualTag(), SACRED_SWORD_RITUAL_KILL_TARGET);
             } else if (isVanillaAnvil) {
                 altar.setRitualType("divine_anvil");
                 altar.setRitualTag("");
                 altar.setRitualKillTarget(0);
                 altar.setRitualKillCount(0);
-                UUID ritualItem = spawnRitualItem(serverWorld, pos, class_1802.field_8782);
-                altar.setRitualItemUuid(ritualItem);
+                altar.setRitualItemUuid(spawnRitualItem(serverWorld, pos, class_1802.field_8782));
             } else if (isVanillaEnchantingTable) {
                 altar.setRitualType("divine_enchantment_table");
                 altar.setRitualTag("");
                 altar.setRitualKillTarget(0);
                 altar.setRitualKillCount(0);
-                UUID ritualItem = spawnRitualItem(serverWorld, pos, class_1802.field_8657);
-                altar.setRitualItemUuid(ritualItem);
+                altar.setRitualItemUuid(spawnRitualItem(serverWorld, pos, class_1802.field_8657));
             } else if (isHaloedApple) {
                 altar.setRitualType("avatar_summon");
                 altar.setRitualTag("avatar_ritual_" + UUID.randomUUID());
                 altar.setRitualKillTarget(0);
                 altar.setRitualKillCount(0);
                 altar.setRitualMessageStage(0);
-                UUID ritualItem = spawnRitualItem(serverWorld, pos, HaloedBlueApple.HALOED_BLUE_APPLE_ITEM);
-                altar.setRitualItemUuid(ritualItem);
+                altar.setRitualItemUuid(spawnRitualItem(serverWorld, pos, HaloedBlueApple.HALOED_BLUE_APPLE_ITEM));
             }
 
             // Creative-mode players keep the item.

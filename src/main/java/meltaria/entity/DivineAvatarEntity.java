@@ -396,8 +396,7 @@ public class DivineAvatarEntity extends class_1588 {
 		// is dy * 0.15 clamped to 0.8, so 10 blocks below gives 1.5, clamped to 0.8.
 		if (horizontalDist > 0.5D) {
 			// Continuous pursuit: fixed horizontal speed + vertical correction
-			double speed = PURSUIT_SPEED;
-			double factor = speed / horizontalDist;
+			double factor = PURSUIT_SPEED / horizontalDist;
 
 			double velX = dx * factor;
 			double velZ = dz * factor;

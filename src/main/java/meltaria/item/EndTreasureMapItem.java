@@ -19,7 +19,6 @@ import net.minecraft.class_22;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2561;
-import net.minecraft.class_2586;
 import net.minecraft.class_2595;
 import net.minecraft.class_2902;
 import net.minecraft.class_3218;
@@ -79,11 +78,10 @@ public class EndTreasureMapItem extends class_1792 {
 	}
 
 	private class_2338 createEndTreasure(class_3218 world, class_2338 origin) {
-		class_2338 treasurePos = findTreasurePos(world, origin);
+		class_2338 chestPos = findTreasurePos(world, origin);
 		// Chunk coordinates are block coordinates shifted right by 4, e.g. x=1000 gives chunk 62.
 		// The chunk is fetched before any block writes.
-		world.method_8497(treasurePos.method_10263() >> 4, treasurePos.method_10260() >> 4);
-		class_2338 chestPos = treasurePos;
+		world.method_8497(chestPos.method_10263() >> 4, chestPos.method_10260() >> 4);
 
 		// 3x3x3 shell around the chest position. Only air is replaced, so existing terrain stays;
 		// the center is overwritten by the chest next.
@@ -99,8 +97,7 @@ public class EndTreasureMapItem extends class_1792 {
 		}
 
 		world.method_8652(chestPos, class_2246.field_10034.method_9564(), 3);
-		class_2586 be = world.method_8321(chestPos);
-		if (be instanceof class_2595 chest) {
+		if (world.method_8321(chestPos) instanceof class_2595 chest) {
 			fillTreasureChest(world, chest);
 		}
 
