@@ -607,7 +607,7 @@ public class AltarBlock extends class_2237 implements class_2343 {
             // Equipment and drop chances are cleared only for angels that actually entered the
             // world.
             if (spawned) {
-                clearAngelArmor(angel);
+                clearAngelEquipment(angel);
             }
         }
     }
@@ -616,7 +616,7 @@ public class AltarBlock extends class_2237 implements class_2343 {
      * Empties all six equipment slots and zeroes their drop chances, so a ritual angel drops none
      * of that gear.
      */
-    private void clearAngelArmor(DemonicFallenAngelEntity angel) {
+    private void clearAngelEquipment(DemonicFallenAngelEntity angel) {
         angel.method_5673(class_1304.field_6169, class_1799.field_8037);
         angel.method_5673(class_1304.field_6174, class_1799.field_8037);
         angel.method_5673(class_1304.field_6172, class_1799.field_8037);

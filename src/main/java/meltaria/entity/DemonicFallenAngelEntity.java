@@ -364,8 +364,8 @@ public class DemonicFallenAngelEntity extends class_1642 {
                 this.cooldown--;
             }
 
-            double distance = this.mob.method_5858(target);
-            if (distance <= this.getSquaredMaxAttackDistance(target) && this.cooldown <= 0) {
+            double squaredDistance = this.mob.method_5858(target);
+            if (squaredDistance <= this.getSquaredMaxAttackDistance(target) && this.cooldown <= 0) {
                 this.cooldown = 8;
                 this.mob.method_6121(target);
             }

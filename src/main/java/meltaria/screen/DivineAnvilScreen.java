@@ -35,11 +35,11 @@ public class DivineAnvilScreen extends class_465<DivineAnvilScreenHandler> {
 	@Override
 	protected void method_25426() {
 		super.method_25426();
-		int i = (this.field_22789 - this.field_2792) / 2;
-		int j = (this.field_22790 - this.field_2779) / 2;
+		int x = (this.field_22789 - this.field_2792) / 2;
+		int y = (this.field_22790 - this.field_2779) / 2;
 		// The position is relative to the centered panel: 62 px in, 24 px down, and the field is
 		// 103 by 12 px.
-		this.nameField = new class_342(this.field_22793, i + 62, j + 24, 103, 12, class_2561.method_43471("container.repair"));
+		this.nameField = new class_342(this.field_22793, x + 62, y + 24, 103, 12, class_2561.method_43471("container.repair"));
 		this.nameField.method_1856(false);
 		this.nameField.method_1868(-1);
 		this.nameField.method_1860(-1);
@@ -140,17 +140,17 @@ public class DivineAnvilScreen extends class_465<DivineAnvilScreenHandler> {
 
 	@Override
 	protected void method_2389(class_332 context, float delta, int mouseX, int mouseY) {
-		int i = (this.field_22789 - this.field_2792) / 2;
-		int j = (this.field_22790 - this.field_2779) / 2;
-		context.method_25302(TEXTURE, i, j, 0, 0, this.field_2792, this.field_2779);
+		int x = (this.field_22789 - this.field_2792) / 2;
+		int y = (this.field_22790 - this.field_2779) / 2;
+		context.method_25302(TEXTURE, x, y, 0, 0, this.field_2792, this.field_2779);
 		// The v offset picks one of two 110 by 16 strips just below the main panel: field_2779
 		// when slot 0 holds an item, field_2779 + 16 when it is empty.
-		context.method_25302(TEXTURE, i + 59, j + 20, 0, this.field_2779 + (this.field_2797.method_7611(0).method_7681() ? 0 : 16), 110, 16);
+		context.method_25302(TEXTURE, x + 59, y + 20, 0, this.field_2779 + (this.field_2797.method_7611(0).method_7681() ? 0 : 16), 110, 16);
 		class_1735 outputSlot = this.field_2797.method_7611(2);
 		// The overlay at (99, 45) is drawn only while slot 0 holds an item but the output slot is
 		// empty.
 		if (outputSlot != null && !outputSlot.method_7681() && this.field_2797.method_7611(0).method_7681() && !this.field_2797.method_7611(2).method_7681()) {
-			context.method_25302(TEXTURE, i + 99, j + 45, this.field_2792, 0, 28, 21);
+			context.method_25302(TEXTURE, x + 99, y + 45, this.field_2792, 0, 28, 21);
 		}
 	}
 
